@@ -162,7 +162,7 @@ public class EldeVanAdapter
 
         Application app = getApplication();
 
-        Attributes attrs = app.getAttributes();
+        Attributes<String, Object> attrs = app.getAttributes();
         if (attrs != null) {
             for (Map.Entry entry : attrs.entrySet()) {
                 String key = (String)entry.getKey();
