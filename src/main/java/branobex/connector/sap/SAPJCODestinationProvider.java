@@ -80,7 +80,7 @@ public class SAPJCODestinationProvider implements DestinationDataProvider
     public Properties getDestinationProperties(String destinationName)
             throws DataProviderException
     {
-        // This returns null for a name that was never set through setApplicationAttributes.
+        // This returns null for a name never set, or removed, through setApplicationAttributes.
         return _appProperties.get(destinationName);
     }
 
@@ -127,7 +127,10 @@ public class SAPJCODestinationProvider implements DestinationDataProvider
         // Null properties mean the destination for this application is to be removed. Destinations
         // are keyed by the application name.
         if (properties == null)
+        {
+            _appProperties.remove(destName);
             _eventListener.deleted(destName);
+        }
         else
         {
             // The properties are stored before the listener is told. JCo may re-read them through
