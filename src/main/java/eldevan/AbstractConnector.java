@@ -1,5 +1,6 @@
 package eldevan;
 
+import branobex.connector.LoggerUtil;
 import connector.common.logging.ConnectorTracingAspect;
 import connector.common.statisticscollector.StatisticsCollector;
 

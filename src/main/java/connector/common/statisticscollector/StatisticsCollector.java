@@ -595,4 +595,127 @@ public class StatisticsCollector {
 	public enum Statistics {
 		AGGREGATION, GET_ITERATOR_PARTITIONS, SUCCESS, FAILURE;
 	}	
+
+	/**
+	 * One page of records. The timers' start and stop times are copied when the page is pushed,
+	 * so a timer restarted for the next page does not change it.
+	 */
+	private static class Page {
+		private final String objectType;
+		private final int totalRecord;
+		private final LocalDateTime pageStart;
+		private final LocalDateTime pageEnd;
+		private final LocalDateTime nwStart;
+		private final LocalDateTime nwEnd;
+
+		private Page(String objectType, int totalRecord, Timer pageTimer, Timer nwTimer) {
+			this.objectType = objectType;
+			this.totalRecord = totalRecord;
+			this.pageStart = pageTimer.start;
+			this.pageEnd = pageTimer.stop;
+			this.nwStart = nwTimer.start;
+			this.nwEnd = nwTimer.stop;
+		}
+	}
+
+	/**
+	 * The records of one object type with the object timers' times.
+	 */
+	private static class ObjectTypeStats {
+		private final String objectType;
+		private final int totalRecords;
+		private final LocalDateTime pageStart;
+		private final LocalDateTime pageEnd;
+		private final LocalDateTime nwStart;
+		private final LocalDateTime nwEnd;
+
+		private ObjectTypeStats(String objectType, int totalRecords, Timer timer, Timer nwTimer) {
+			this.objectType = objectType;
+			this.totalRecords = totalRecords;
+			this.pageStart = timer.start;
+			this.pageEnd = timer.stop;
+			this.nwStart = nwTimer.start;
+			this.nwEnd = nwTimer.stop;
+		}
+	}
+
+	/**
+	 * One pre-aggregation task with the pre-aggregation timers' times.
+	 */
+	private static class PreAggregation {
+		private final String taskName;
+		private final int totalRecords;
+		private final LocalDateTime startTime;
+		private final LocalDateTime endTime;
+		private final LocalDateTime startNWTime;
+		private final LocalDateTime endNWTime;
+
+		private PreAggregation(String taskName, int totalRecords, Timer timer, Timer nwTimer) {
+			this.taskName = taskName;
+			this.totalRecords = totalRecords;
+			this.startTime = timer.start;
+			this.endTime = timer.stop;
+			this.startNWTime = nwTimer.start;
+			this.endNWTime = nwTimer.stop;
+		}
+	}
+
+	/**
+	 * One post-aggregation task. The network timer may be missing, and then its times are null.
+	 */
+	private static class PostAggregation {
+		private final String taskName;
+		private final int totalRecords;
+		private final LocalDateTime startTime;
+		private final LocalDateTime endTime;
+		private final LocalDateTime nwStartTime;
+		private final LocalDateTime nwEndTime;
+
+		private PostAggregation(String taskName, int totalRecords, Timer timer, Timer nwTimer) {
+			this.taskName = taskName;
+			this.totalRecords = totalRecords;
+			this.startTime = timer.start;
+			this.endTime = timer.stop;
+			this.nwStartTime = (nwTimer != null) ? nwTimer.start : null;
+			this.nwEndTime = (nwTimer != null) ? nwTimer.stop : null;
+		}
+	}
+
+	/**
+	 * The result of preparing the partitions, with the partition timers' times.
+	 */
+	private static class IteratePartitions {
+		private final int totalPartitions;
+		private final int totalRecords;
+		private final LocalDateTime startTime;
+		private final LocalDateTime endTime;
+		private final LocalDateTime nwStartTime;
+		private final LocalDateTime nwEndTime;
+
+		private IteratePartitions(int totalPartitions, int totalRecords, Timer timer, Timer nwTimer) {
+			this.totalPartitions = totalPartitions;
+			this.totalRecords = totalRecords;
+			this.startTime = timer.start;
+			this.endTime = timer.stop;
+			this.nwStartTime = nwTimer.start;
+			this.nwEndTime = nwTimer.stop;
+		}
+	}
+
+	/**
+	 * The partition being aggregated.
+	 */
+	private static class Partition {
+		private final String name;
+		private final int size;
+		private final Map<String, Object> attributes;
+		private final String objectType;
+
+		private Partition(String name, int size, Map<String, Object> attributes, String objectType) {
+			this.name = name;
+			this.size = size;
+			this.attributes = attributes;
+			this.objectType = objectType;
+		}
+	}
 }
