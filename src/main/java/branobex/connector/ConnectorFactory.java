@@ -56,8 +56,8 @@ public class ConnectorFactory {
             if (cause instanceof ConnectorException) {
                 throw (ConnectorException) cause;
             }
-            throw new ConnectorException(cause.getMessage(), null, cause);
-        } catch (ReflectiveOperationException | ClassCastException e) {
+            throw new ConnectorException("Unable to create connector " + className + ": " + cause, null, cause);
+        } catch (ReflectiveOperationException e) {
             throw new ConnectorException("Unable to create connector " + className + ": " + e, null, e);
         }
     }
