@@ -13,7 +13,7 @@ import branobex.tools.xml.AbstractXmlObject;
 public class ManagedResource extends AbstractXmlObject {
 
     /**
-     * One name mapping: the name used by the host (name) and the one on the application
+     * One name mapping: the name the connector uses (name) and the one the host uses
      * (localName).
      */
     public static class ResourceAttribute extends AbstractXmlObject {
