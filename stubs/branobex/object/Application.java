@@ -64,10 +64,6 @@ public class Application extends BranoBexObject {
         return connector;
     }
 
-    public void setConnector(String connector) {
-        this.connector = connector;
-    }
-
     public ProvisioningConfig getProvisioningConfig() {
         return provisioningConfig;
     }
@@ -178,13 +174,6 @@ public class Application extends BranoBexObject {
             }
         }
         return null;
-    }
-
-    public void setFeatures(List<Feature> features) {
-        this.features = new LinkedHashSet<>();
-        if (features != null) {
-            this.features.addAll(features);
-        }
     }
 
     public void addFeature(Feature feature) {

@@ -41,9 +41,6 @@ public class ManagedResource extends AbstractXmlObject {
             return localName;
         }
 
-        public void setLocalName(String localName) {
-            this.localName = localName;
-        }
     }
 
     private String name;
@@ -77,10 +74,6 @@ public class ManagedResource extends AbstractXmlObject {
 
     public List<ResourceAttribute> getResourceAttributes() {
         return resourceAttributes;
-    }
-
-    public void setResourceAttributes(List<ResourceAttribute> resourceAttributes) {
-        this.resourceAttributes = resourceAttributes;
     }
 
     public void add(ResourceAttribute attribute) {

@@ -17,10 +17,6 @@ public class ProvisioningConfig extends AbstractXmlObject {
         return managedResources;
     }
 
-    public void setManagedResources(List<ManagedResource> managedResources) {
-        this.managedResources = managedResources;
-    }
-
     public void add(ManagedResource resource) {
         if (managedResources == null) {
             managedResources = new ArrayList<>();

@@ -49,10 +49,6 @@ public class ResourceObject extends AbstractXmlObject {
         return displayName;
     }
 
-    public void setDisplayName(String displayName) {
-        this.displayName = displayName;
-    }
-
     public String getObjectType() {
         return objectType;
     }

@@ -24,7 +24,4 @@ public class Rule extends BranoBexObject {
         return source;
     }
 
-    public void setSource(String source) {
-        this.source = source;
-    }
 }

@@ -35,14 +35,6 @@ public class Message {
         return key;
     }
 
-    public Object[] getParameters() {
-        return parameters;
-    }
-
-    public boolean isError() {
-        return type == Type.Error;
-    }
-
     /**
      * The key formatted with the arguments; a key without arguments is returned as it is, so
      * quotes in plain text are kept.
