@@ -14,13 +14,6 @@ public class AuthenticationFailedException extends ConnectorException {
     private static final long serialVersionUID = 1L;
 
     /**
-     * Constructs a new AuthenticationFailedException without a detail message.
-     */
-    public AuthenticationFailedException() {
-        super();
-    }
-
-    /**
      * Constructs a new AuthenticationFailedException with the specified detail message.
      *
      * @param message
@@ -51,19 +44,6 @@ public class AuthenticationFailedException extends ConnectorException {
     }
 
     /**
-     * Constructs a new AuthenticationFailedException with the specified detail message
-     * and cause.
-     *
-     * @param message
-     *            the detail message.
-     * @param t
-     *            the throwable cause.
-     */
-    public AuthenticationFailedException(String message, Throwable t) {
-        super(message, t);
-    }
-
-    /**
      * Constructs a new AuthenticationFailedException with a localized message and cause.
      *
      * @param message
@@ -73,20 +53,5 @@ public class AuthenticationFailedException extends ConnectorException {
      */
     public AuthenticationFailedException(Message message, Throwable t) {
         super(message, t);
-    }
-
-    /**
-     * Constructs a new AuthenticationFailedException with an error, a suggestion on how
-     * to correct the problem and the cause.
-     *
-     * @param error
-     *            the error text.
-     * @param suggestion
-     *            a suggestion on how to correct the problem.
-     * @param t
-     *            the throwable cause.
-     */
-    public AuthenticationFailedException(String error, String suggestion, Throwable t) {
-        super(error, suggestion, t);
     }
 }

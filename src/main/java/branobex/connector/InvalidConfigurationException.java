@@ -14,23 +14,6 @@ public class InvalidConfigurationException extends ConnectorException {
     private static final long serialVersionUID = 1L;
 
     /**
-     * Constructs a new InvalidConfigurationException without a detail message.
-     */
-    public InvalidConfigurationException() {
-        super();
-    }
-
-    /**
-     * Constructs a new InvalidConfigurationException with the specified detail message.
-     *
-     * @param message
-     *            the detail message.
-     */
-    public InvalidConfigurationException(String message) {
-        super(message);
-    }
-
-    /**
      * Constructs a new InvalidConfigurationException with a localized message.
      *
      * @param message
@@ -48,31 +31,6 @@ public class InvalidConfigurationException extends ConnectorException {
      */
     public InvalidConfigurationException(Throwable t) {
         super(t);
-    }
-
-    /**
-     * Constructs a new InvalidConfigurationException with the specified detail message
-     * and cause.
-     *
-     * @param message
-     *            the detail message.
-     * @param t
-     *            the throwable cause.
-     */
-    public InvalidConfigurationException(String message, Throwable t) {
-        super(message, t);
-    }
-
-    /**
-     * Constructs a new InvalidConfigurationException with a localized message and cause.
-     *
-     * @param message
-     *            the localized message suitable for display.
-     * @param t
-     *            the throwable cause.
-     */
-    public InvalidConfigurationException(Message message, Throwable t) {
-        super(message, t);
     }
 
     /**
