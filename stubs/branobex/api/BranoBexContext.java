@@ -1,6 +1,9 @@
 package branobex.api;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -71,6 +74,15 @@ public class BranoBexContext {
             }
         }
         return cls.cast(obj);
+    }
+
+    /** The saved objects of this class. */
+    public <T extends BranoBexObject> List<T> getObjects(Class<T> cls) {
+        List<T> found = new ArrayList<>();
+        for (BranoBexObject obj : objects.getOrDefault(cls, Collections.emptyMap()).values()) {
+            found.add(cls.cast(obj));
+        }
+        return found;
     }
 
     /** The system configuration (settings and feature flags). */

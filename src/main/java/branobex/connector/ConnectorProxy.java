@@ -32,7 +32,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
-import java.util.LinkedHashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.NoSuchElementException;
@@ -1207,17 +1207,29 @@ public class ConnectorProxy extends CollectorServices implements Connector {
 
     /**
      * Runs the before- or after-provisioning rule of each application the plan's requests name,
-     * through the host context, with the application, the plan and the result.
+     * through the host context, with the application, the plan and the result. A name that is a
+     * managed resource of a saved application's provisioning config, as mapNamesIn sets it,
+     * stands for that application.
      */
     private static void runProvisioningRule(boolean before, ProvisioningPlan plan, ProvisioningResult result) throws GeneralException {
         if (plan == null) return;
-        Set<String> appNames = new LinkedHashSet<>();
+        Map<String, Application> apps = new LinkedHashMap<>();
         for (ProvisioningPlan.AbstractRequest req : Util.safeIterable(plan.getAllRequests())) {
-            if (req.getApplication() != null) appNames.add(req.getApplication());
-        }
-        for (String appName : appNames) {
+            String appName = req.getApplication();
+            if (appName == null) continue;
             Application app = BranoBexFactory.getCurrentContext().getObject(Application.class, appName);
-            Rule rule = (app == null) ? null : (before ? app.getBeforeProvisioningRule() : app.getAfterProvisioningRule());
+            if (app == null) {
+                for (Application saved : BranoBexFactory.getCurrentContext().getObjects(Application.class)) {
+                    ProvisioningConfig pconfig = saved.getProvisioningConfig();
+                    for (ManagedResource res : Util.safeIterable(pconfig == null ? null : pconfig.getManagedResources())) {
+                        if (appName.equals(res.getName())) app = saved;
+                    }
+                }
+            }
+            if (app != null) apps.put(app.getName(), app);
+        }
+        for (Application app : apps.values()) {
+            Rule rule = before ? app.getBeforeProvisioningRule() : app.getAfterProvisioningRule();
             if (rule != null) {
                 Map<String, Object> args = new HashMap<>();
                 args.put("application", app);

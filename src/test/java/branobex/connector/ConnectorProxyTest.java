@@ -441,6 +441,22 @@ class ConnectorProxyTest {
     }
 
     @Test
+    void provisioningRulesRunWhenAManagedResourceRenamesTheApplication() throws Exception {
+        ProvisioningConfig config = new ProvisioningConfig();
+        config.add(new ManagedResource("hr-local", app));
+        app.setProvisioningConfig(config);
+        app.setBeforeProvisioningRule(new Rule("before", "application.setAttribute(\"beforeRan\", \"yes\");"));
+        app.setAfterProvisioningRule(new Rule("after", "application.setAttribute(\"afterRan\", \"yes\");"));
+
+        AccountRequest req = provision(plan(AccountRequest.Operation.Modify, "alice", att("title", Operation.Set, "Boss")));
+
+        assertEquals("Boss", MemoryConnector.ACCOUNTS.get("alice").get("title"));
+        assertEquals(APP, req.getApplication());
+        assertEquals("yes", app.getAttributeValue("beforeRan"));
+        assertEquals("yes", app.getAttributeValue("afterRan"));
+    }
+
+    @Test
     void aPasswordInThePlanNeverReachesTheLogInClear() throws Exception {
         RecordingLog.setLevel(RecordingLog.Level.TRACE);
         RecordingLog.clear();
