@@ -309,6 +309,7 @@ public class CollectorServices {
      * @return The attribute value as a String.
      * @throws GeneralException
      */
+    @SensitiveTraceReturn
     public String getRequiredEncryptedAttribute(String name)
         throws GeneralException
     {
@@ -336,6 +337,7 @@ public class CollectorServices {
      * @return The decrypted attribute value.
      * @throws ConnectorException
      */
+    @SensitiveTraceReturn
     public String getObligatoryEncryptedAttr(String name)
         throws ConnectorException
     {
@@ -534,6 +536,7 @@ public class CollectorServices {
      * @throws GeneralException If this is unable to get or decrypt
      * the attribute value.
      */
+    @SensitiveTraceReturn
     public String getEncryptedAttribute(String name)
     throws GeneralException {
        JoinPoint point = Factory.makeJP(joinPoint17, this, this, name);
@@ -565,6 +568,7 @@ public class CollectorServices {
      * @throws ConnectorException If this is unable to decrypt
      * the attribute value.
      */
+    @SensitiveTraceReturn
     public String getEncryptedAttr(String name)
     throws ConnectorException {
        JoinPoint point = Factory.makeJP(joinPoint18, this, this, name);
@@ -810,6 +814,7 @@ public class CollectorServices {
 	 * @throws ConnectorException
 	 * @throws GeneralException
 	 */
+	@SensitiveTraceReturn
 	public String getEncryptedSchemaConfig(Schema schema, String configName)
 			throws GeneralException, ConnectorException {
 				     JoinPoint point = Factory.makeJP(joinPoint25, this, this, schema, configName);

@@ -104,15 +104,21 @@ class CollectorServicesTest {
     @Test
     void decryptedValueIsMaskedInTheTraceLog() throws Exception {
         HostConnectorServices host = new HostConnectorServices();
-        CollectorServices services = new CollectorServices(attrs());
-        services.setConnectorServices(host);
         String encrypted = host.encrypt("s3cret");
+        CollectorServices services = new CollectorServices(attrs("password", encrypted, "account.token", encrypted));
+        services.setConnectorServices(host);
         RecordingLog.clear();
         RecordingLog.setLevel(RecordingLog.Level.TRACE);
         try {
             assertEquals("s3cret", services.getDecryptedAttributeValue(encrypted));
+            assertEquals("s3cret", services.getRequiredEncryptedAttribute("password"));
+            assertEquals("s3cret", services.getObligatoryEncryptedAttr("password"));
+            assertEquals("s3cret", services.getEncryptedAttribute("password"));
+            assertEquals("s3cret", services.getEncryptedAttr("password"));
+            assertEquals("s3cret", services.getEncryptedSchemaConfig(new Schema("account", "user"), "token"));
             List<String> lines = RecordingLog.lines();
             assertTrue(lines.contains("TRACE Exiting CollectorServices.getDecryptedAttributeValue = ********"), lines.toString());
+            assertTrue(lines.contains("TRACE Exiting CollectorServices.getEncryptedAttr = ********"), lines.toString());
             assertFalse(lines.toString().contains("s3cret"), lines.toString());
         } finally {
             RecordingLog.setLevel(RecordingLog.Level.INFO);
