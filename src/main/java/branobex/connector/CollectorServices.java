@@ -289,7 +289,7 @@ public class CollectorServices {
         try {
         	
         	ajc$connector_common_logging_ConnectorTracingAspect$localAspectOf().traceMethodEntry(point);
-            Integer value = this.getIntAttribute(name);
+            Integer value = this.getAttribute(name) != null ? this.getIntAttribute(name) : null;
             if (value == null)
                 throw new GeneralException(new StringBuilder().append("Required Integer attribute : ").append(name).append(" value was null. It ").append("must have a valid value.").toString());
             ajc$connector_common_logging_ConnectorTracingAspect$localAspectOf().traceMethodExit(point, value);

@@ -50,7 +50,7 @@ class CollectorServicesTest {
 
     @Test
     void requiredAndObligatoryGettersRejectMissingAndEmptyValues() throws Exception {
-        CollectorServices services = new CollectorServices(attrs("host", "db1", "empty", "", "list", List.of("a")));
+        CollectorServices services = new CollectorServices(attrs("host", "db1", "empty", "", "list", List.of("a"), "port", "389"));
 
         assertEquals("db1", services.getRequiredStringAttribute("host"));
         assertEquals("db1", services.getObligatoryStringAttribute("host"));
@@ -59,6 +59,8 @@ class CollectorServicesTest {
         assertEquals("", services.getRequiredAttribute("empty"));
         assertThrows(GeneralException.class, () -> services.getRequiredAttribute("missing"));
         assertThrows(GeneralException.class, () -> services.getRequiredListAttribute("missing"));
+        assertEquals(389, services.getRequiredIntAttribute("port"));
+        assertThrows(GeneralException.class, () -> services.getRequiredIntAttribute("missing"));
 
         for (String name : List.of("empty", "missing")) {
             GeneralException ge = assertThrows(GeneralException.class, () -> services.getRequiredStringAttribute(name));
