@@ -1360,12 +1360,12 @@ public class CollectorServices {
         	coercedValue = valueLong.toString();
         } else if ("int".compareTo(type) == 0) {
         	long l = valueLong.longValue();
-        	// Values above Integer.MAX_VALUE, such as 3000000000, throw instead of wrapping. The
+        	// Values outside the int range, such as 3000000000, throw instead of wrapping. The
         	// narrowing cast below applies only to values that pass this check.
-        	if ( l > Integer.MAX_VALUE) {
+        	if ( l > Integer.MAX_VALUE || l < Integer.MIN_VALUE) {
         		throw new CoersionException("Unable to coerce attribute [" +
                         def.getInternalOrName() + "] to an integer because its value" + 
-                        " is greater then Integer.MAX_VALUE. Should this" +
+                        " is outside the Integer range. Should this" +
                         " attribute be a type long? Value == " + valueLong);
         	}
         	coercedValue = new Integer( (int)valueLong.longValue());
