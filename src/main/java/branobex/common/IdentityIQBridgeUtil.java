@@ -1,6 +1,8 @@
 package branobex.common;
 
 import java.net.URL;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -48,8 +50,8 @@ public class IdentityIQBridgeUtil {
            URL url = exception.getClass().getClassLoader().getResource(exception.getClass().getName().replace('.', '/') + ".class");
            LOG.debug("url using classlocation logic " + url);
            // A jar resource path looks like "file:/opt/app/WEB-INF/lib/c.jar!/...", so the "file:"
-           // prefix is stripped.
-           filePathBase = url.getPath().replaceAll("file:","");
+           // prefix is stripped. Its escapes, such as "%20" for a space, are decoded; a "+" stays.
+           filePathBase = URLDecoder.decode(url.getPath().replace("+", "%2B"), StandardCharsets.UTF_8).replaceAll("file:","");
            int startingIndex = 0;
            // WEB-INF wins over "/lib/"; a match at index 0 counts as not found.
            if(filePathBase.indexOf("WEB-INF") > 0) {

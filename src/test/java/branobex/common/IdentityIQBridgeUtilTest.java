@@ -81,6 +81,7 @@ class IdentityIQBridgeUtilTest {
         assertEquals("/opt/app/WEB-INF", libraryPath(null, "jar:file:/opt/app/WEB-INF/lib/c.jar" + entry));
         assertEquals("/opt/ccg", libraryPath(null, "jar:file:/opt/ccg/lib/c.jar" + entry));
         assertEquals("/opt/x", libraryPath(null, "jar:file:/opt/x/lib-connectors/c.jar" + entry));
+        assertEquals("/opt/my app+1/WEB-INF", libraryPath(null, "jar:file:/opt/my%20app+1/WEB-INF/lib/c.jar" + entry));
         assertEquals("/build/classes/X.class", libraryPath(null, "file:/build/classes/X.class"));
 
         // IdentityNow never asks for the application home
