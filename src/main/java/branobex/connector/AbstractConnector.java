@@ -660,11 +660,9 @@ public abstract class AbstractConnector extends CollectorServices implements Con
                     String target = inPerm.getTarget();
                     List<String> rights = inPerm.getRightsList();
                     List<String> allowed = filters.get(target);
-                    // Only single-right filters remove anything. A target with no filter passes
-                    // through, and so does one whose filter names two or more rights. Example: a
-                    // filter of "db: read,write" leaves "db: read,write,delete" untouched.
-                    if (allowed == null || allowed.size() > 1) {
-                        // no single-right filter for the target, pass it through
+                    // A target with no filter passes through.
+                    if (allowed == null) {
+                        // no filter for the target, pass it through
                         filtered.add(inPerm);
                     }
                     else if (allowed.contains("*")) {
@@ -674,14 +672,12 @@ public abstract class AbstractConnector extends CollectorServices implements Con
                     else {
                         // remove the filtered right from the permission
                         List<String> newRights = new ArrayList<String>();
-                        // allowed holds exactly one right here, so this copies every right except
-                        // that one. Example: the filter "db: read" turns "db: read,write" into
-                        // "db: write", and drops "db: read" entirely because nothing remains.
+                        // This copies every right the filter does not name. Example: the filter
+                        // "db: read" turns "db: read,write" into "db: write", and drops "db: read"
+                        // entirely because nothing remains.
                         for (String right : rights) {
-                            for (String filter : allowed) {
-                                if (right.compareTo(filter) != 0) {
-                                    newRights.add(right);
-                                }
+                            if (!allowed.contains(right)) {
+                                newRights.add(right);
                             }
                         }
                         // don't add empty rights to the list

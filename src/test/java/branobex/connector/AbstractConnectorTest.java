@@ -136,7 +136,7 @@ class AbstractConnectorTest {
         List<Permission> unfiltered = list(perm("db", "read,write"), perm("db", "read"), perm("fs", "read"),
                 perm("mq", "read,write,delete"), perm("other", "x"));
 
-        assertEquals("db[write] mq[read, write, delete] other[x]", show(connector.filterPermissions(unfiltered)));
+        assertEquals("db[write] mq[delete] other[x]", show(connector.filterPermissions(unfiltered)));
 
         List<Permission> all = list(perm("db", "read"));
         assertEquals(all, connector().filterPermissions(all));
