@@ -425,18 +425,16 @@ public class ConnectorClassLoaderUtil {
 
     private static ConnectorClassLoader getClassloaderByType(final String type, final Application app) {
         logger.debug("Getting classloader instance : " + type);
-        // The check and the put are not atomic. Two threads that miss at the same moment can each
-        // build a loader, and the later put wins. Callers always receive the entry that is in the
-        // map after the put.
-        if (cachedClassloader.get(type) == null) {
+        // The check and the put are one atomic step, so threads that miss at the same moment all
+        // receive the one loader that is built.
+        return cachedClassloader.computeIfAbsent(type, key -> {
             logger.debug("Creating new classloader instance for key" + type);
             if(Util.isIdentityNow() && isCustomConnector(app)) {
-            	cachedClassloader.put(type, new ConnectorClassLoader(initClassPath(app), app, createAppChecksum(app)));
+            	return new ConnectorClassLoader(initClassPath(app), app, createAppChecksum(app));
             }else {
-            	cachedClassloader.put(type, new ConnectorClassLoader(initClassPath(app), createAppChecksum(app)));
+            	return new ConnectorClassLoader(initClassPath(app), createAppChecksum(app));
             }
-        }
-        return cachedClassloader.get(type);
+        });
     }
     
     private static boolean isCustomConnector(Application app) {
