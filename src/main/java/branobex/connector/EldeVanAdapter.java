@@ -1414,6 +1414,11 @@ public class EldeVanAdapter
                                     destreq.setResult(convertResult(null, item.getResult()));
                                 if (item.getArguments() != null)
                                     addResultArguments(item.getArguments(), destreq);
+                                // Renamed from an IIQDisabled or IIQLocked attribute request, which
+                                // holds a place in destitems; the operation items added for Disable,
+                                // Enable and Unlock have no operation and hold none.
+                                if (item.getOperation() != null)
+                                    destpsn++;
                             }
                             else {
                                 if (destpsn >= destitems.size()) {

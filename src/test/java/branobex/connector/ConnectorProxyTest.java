@@ -337,14 +337,14 @@ class ConnectorProxyTest {
 
     @Test
     void modifyBringsBackResultsAndSavesConnectorState() throws Exception {
-        AccountRequest req = provision(plan(AccountRequest.Operation.Modify, "alice",
+        AccountRequest req = provision(plan(AccountRequest.Operation.Modify, "alice", att("IIQDisabled", Operation.Set, true),
                 att("mail", Operation.Set, "a@example.org"), att("groups", Operation.Add, "admins")));
 
         Map<String, Object> alice = MemoryConnector.ACCOUNTS.get("alice");
         assertEquals("a@example.org", alice.get("email"));
         assertEquals(Arrays.asList("staff", "admins"), alice.get("groups"));
         assertEquals("updated alice", req.getResult().getWarnings().get(0).getLocalizedMessage());
-        assertEquals("alice@example.com", req.getAttributeRequests().get(0).getArguments().get("previous"));
+        assertEquals("alice@example.com", req.getAttributeRequests().get(1).getArguments().get("previous"));
         // connector state lands on the saved application
         assertEquals("alice", BranoBexFactory.getCurrentContext().getObject(Application.class, APP)
                 .getAttributeValue("lastUpdated"));
