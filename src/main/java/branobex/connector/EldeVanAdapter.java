@@ -826,7 +826,8 @@ public class EldeVanAdapter
 
         LoggerUtil.setOperation(LoggerUtil.opIterateObjects);
         // The connector is not closed here on success. AdapterIterator owns it, and it is closed
-        // only when the caller closes the iterator.
+        // only when the caller closes the iterator. On failure no iterator owns it, so it is
+        // closed here.
         eldevan.Connector conn = createConnector(objectType, options);
         conn.setStatisticsCollector(this.getStatisticsCollector());
         CloseableIterator it = null;
@@ -835,7 +836,6 @@ public class EldeVanAdapter
             LoggerUtil.setObjectType(objectType);
             Filter openFilter = mapFilter(filter);
             Iterator connIt = conn.iterate(openFilter);
-            // On failure after creation, the connector is not closed and no iterator owns it.
             it = new AdapterIterator(conn, connIt);
         }
         catch (eldevan.ConnectorException e) {
@@ -843,6 +843,10 @@ public class EldeVanAdapter
         }
         catch (Throwable t) {
             throw new ConnectorException(t.getMessage(), null, t);
+        }
+        finally {
+            if (it == null)
+                conn.close();
         }
 
         return it;
@@ -872,6 +876,10 @@ public class EldeVanAdapter
         }
         catch (Throwable t) {
             throw new ConnectorException(t.getMessage(), null, t);
+        }
+        finally {
+            if (it == null)
+                conn.close();
         }
 
         return it;

@@ -273,6 +273,18 @@ class ConnectorProxyTest {
                 Arrays.asList(drain(proxy.iterateObjects(partitions.get(1))).keySet().toArray()));
     }
 
+    @Test
+    void aConnectorIsClosedWhenItsIterationCannotStart() throws Exception {
+        app.addFeature(Application.Feature.SEARCH);
+        Connector proxy = proxy();
+        Filter nested = Filter.and(Filter.compile("title == \"Chef\""), Filter.or(Filter.compile("login == \"carol\"")));
+        assertThrows(ConnectorException.class, () -> proxy.iterateObjects("account", nested, null));
+        assertEquals(1, MemoryConnector.closed);
+        // a partition the connector cannot read
+        assertThrows(ConnectorException.class, () -> proxy.iterateObjects(new Partition()));
+        assertEquals(2, MemoryConnector.closed);
+    }
+
     ////////////////////////////////////////////////////////////////////////
     //
     // Reading one object, authentication

@@ -38,8 +38,11 @@ public class MemoryConnector extends AbstractConnector {
     static final Set<String> EXPIRED = new HashSet<>();
     /** What reached the connector, one line a call, e.g. "update alice [email]". */
     static final List<String> CALLS = new ArrayList<>();
+    /** How many instances were closed. */
+    static int closed;
 
     static void reset() {
+        closed = 0;
         ACCOUNTS.clear();
         PASSWORDS.clear();
         EXPIRED.clear();
@@ -98,6 +101,11 @@ public class MemoryConnector extends AbstractConnector {
             features.add(Feature.valueOf(name.trim()));
         }
         return features;
+    }
+
+    @Override
+    public void close() {
+        closed++;
     }
 
     @Override
