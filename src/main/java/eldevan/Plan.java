@@ -355,7 +355,7 @@ public class Plan {
 		// The signature strings are what the tracer reports for this member, so they need to
 		// follow any change to its declaration.
 		toJsonBuilderJp = factory.makeSJP("method-execution",
-				factory.makeMethodSig("1", "toJson", "eldevan.Plan", "eldevan.JsonBuilder", "jb", "",
+				factory.makeMethodSig("1", "toJson", "eldevan.Plan", "eldevan.JsonBuilder", "json", "",
                                       "void"), 120);
 		toJsonStringJp = factory.makeSJP("method-execution", factory.makeMethodSig("1", "toJson",
 				"eldevan.Plan", "", "", "",

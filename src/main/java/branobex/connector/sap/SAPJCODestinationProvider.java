@@ -10,6 +10,7 @@ import com.sap.conn.jco.ext.Environment;
 
 import connector.common.logging.Untraced;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
@@ -36,7 +37,7 @@ public class SAPJCODestinationProvider implements DestinationDataProvider
     private DestinationDataEventListener _eventListener;
     private Map<String, Properties> _appProperties;
 
-    private static SAPJCODestinationProvider provider = null;
+    private static volatile SAPJCODestinationProvider provider = null;
 
     /**
      * Private constructor required for Implementing SAPJCoDestination Provider in
@@ -61,7 +62,7 @@ public class SAPJCODestinationProvider implements DestinationDataProvider
         }
 
         _eventListener = null;
-        _appProperties = new HashMap<String, Properties>();
+        _appProperties = Collections.synchronizedMap(new HashMap<String, Properties>());
         // Registering makes JCo look up every destination through this object, and JCo then hands
         // over its listener via setDestinationDataEventListener. A second construction would try
         // to register a second provider in the same JVM, which is why the constructor is private.
@@ -126,6 +127,9 @@ public class SAPJCODestinationProvider implements DestinationDataProvider
         String destName = app.getName();
         // Null properties mean the destination for this application is to be removed. Destinations
         // are keyed by the application name.
+        if (_eventListener == null)
+            throw new ConnectorException(
+                    "Destination Listener not initialized. Please make sure that all required libraries are in path.");
         if (properties == null)
         {
             _appProperties.remove(destName);
@@ -136,9 +140,6 @@ public class SAPJCODestinationProvider implements DestinationDataProvider
             // The properties are stored before the listener is told. JCo may re-read them through
             // getDestinationProperties as soon as updated() is called.
             _appProperties.put(destName, properties);
-            if (_eventListener == null)
-                throw new ConnectorException(
-                        "Destination Listener not initialized. Please make sure that all required libraries are in path.");
             // This tells JCo the destination changed, so the next lookup by this name reads the
             // new properties.
             _eventListener.updated(destName);
