@@ -125,11 +125,11 @@ public class SAPJCODestinationProvider implements DestinationDataProvider
             throws ConnectorException
     {
         String destName = app.getName();
-        // Null properties mean the destination for this application is to be removed. Destinations
-        // are keyed by the application name.
         if (_eventListener == null)
             throw new ConnectorException(
                     "Destination Listener not initialized. Please make sure that all required libraries are in path.");
+        // Null properties mean the destination for this application is to be removed. Destinations
+        // are keyed by the application name.
         if (properties == null)
         {
             _appProperties.remove(destName);
