@@ -371,8 +371,7 @@ public class ConnectorProxy extends CollectorServices implements Connector {
             printLogs("debug", "Options", opts, "User", identity, "Object Type", objectType);
             ResourceObject obj = this._connector.getObject(objectType, identity, opts);
             obj = prepareForReturn(obj);
-            ResourceObject loggedRO = obj;
-            printReturningObjects("Returning ", loggedRO);
+            printReturningObjects("Returning ", obj);
             return obj;
         } catch (Exception ex) {
             printLogs("info", "Options", opts, "User", identity, "Object Type", objectType);
@@ -632,9 +631,8 @@ public class ConnectorProxy extends CollectorServices implements Connector {
                 }
             }
         }
-        ResourceObject finalCustomizedObject = customizedObject;
 
-        return finalCustomizedObject;
+        return customizedObject;
     }
 
     @Override
@@ -725,8 +723,7 @@ public class ConnectorProxy extends CollectorServices implements Connector {
             }
         }
 
-        Application finalMyApp = myApp;
-        return finalMyApp;
+        return myApp;
     }
 
   /**
@@ -1755,7 +1752,7 @@ public class ConnectorProxy extends CollectorServices implements Connector {
                 // Non-matching objects are consumed and dropped while the loop searches for the
                 // next match.
                 while (this.peeked == null && it.hasNext()) {
-                    ResourceObject current = (ResourceObject) it.next();
+                    ResourceObject current = it.next();
                     if (matches(current, this.filter)) {
                         this.peeked = current;
                     }
