@@ -1592,7 +1592,6 @@ public class ConnectorProxy extends CollectorServices implements Connector {
             _it = it;
             _filter = filter;
             _rule = customizationRule;
-            _filter = filter;
             _processed = 0;
 
             if (_filter != null) {
