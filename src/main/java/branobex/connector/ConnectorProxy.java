@@ -515,8 +515,8 @@ public class ConnectorProxy extends CollectorServices implements Connector {
         Schema schema = app.getSchema(objectType);
         // Only the delimited file connector requires "useObjectFilter" to be "true" before a
         // filter is built. Any other value, including an absent one, turns filtering off for it.
-        if ("branobex.connector.DelimitedFileConnector".equals(app.getConnector())) {
-            String useFilter = (String) getSchemaConfig(schema, "useObjectFilter");
+        if (DELIMITED_FILE_CONNECTOR_CLASS_NAME.equals(app.getConnector())) {
+            String useFilter = (String) getSchemaConfig(schema, CONFIG_USE_FILTER_ON_RESOURCE_OBJECT);
             if (!Boolean.parseBoolean(useFilter)) {
                 return null;
             }
