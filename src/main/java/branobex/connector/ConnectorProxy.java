@@ -247,14 +247,14 @@ public class ConnectorProxy extends CollectorServices implements Connector {
     public  void testConfiguration()
             throws ConnectorException {
         try {
-            printLogs("debug");
+            printLogs(DEBUG);
             LoggerUtil.setOperation(LoggerUtil.opTestConfiguration);
             prepareConnectorEnv();
             this._connector.testConfiguration();
         } catch (Exception ex) {
             // On failure the call is logged again at info level, so the arguments reach the logs
             // even when debug logging is off.
-            printLogs("info");
+            printLogs(INFO);
             throw ex;
         } finally {
             // Same ordering as getObject: save the configuration, log any save failure, and always
@@ -273,13 +273,13 @@ public class ConnectorProxy extends CollectorServices implements Connector {
     @Override
     public Map doHealthCheck(Map<String, Object> opts) throws ConnectorException, UnsupportedOperationException {
         try {
-            printLogs("debug", "Arguments", opts);
+            printLogs(DEBUG, "Arguments", opts);
             prepareConnectorEnv();
             Map out = this._connector.doHealthCheck(opts);
             printReturningObjects("Returning Object ", out);
             return out;
         } catch (Exception ex) {
-            printLogs("info", "Arguments", opts);
+            printLogs(INFO, "Arguments", opts);
             throw ex;
         } finally {
             clearConnectorEnv();
@@ -298,7 +298,7 @@ public class ConnectorProxy extends CollectorServices implements Connector {
         LoggerUtil.setNativeIdentity(username);
         LoggerUtil.setOperation(LoggerUtil.opAuthenticate);
         try {
-            printLogs("debug", "Username", username);
+            printLogs(DEBUG, "Username", username);
             prepareConnectorEnv();
             // Only this overload passes the password to setLogContext; the map based overload has
             // no password argument.
@@ -308,7 +308,7 @@ public class ConnectorProxy extends CollectorServices implements Connector {
             printReturningObjects("Returning object", obj);
             return obj;
         } catch (Exception ex) {
-            printLogs("info", "Username", username);
+            printLogs(INFO, "Username", username);
             throw ex;
         } finally {
             clearConnectorEnv();
@@ -322,14 +322,14 @@ public class ConnectorProxy extends CollectorServices implements Connector {
         LoggerUtil.setNativeIdentity(accountId);
         LoggerUtil.setOperation(LoggerUtil.opAuthenticate);
         try {
-            printLogs("debug", "AccountID", accountId, "Arguments", opts);
+            printLogs(DEBUG, "AccountID", accountId, "Arguments", opts);
             prepareConnectorEnv();
             ResourceObject obj = this._connector.authenticate(accountId, opts);
             obj = prepareForReturn(obj);
             printReturningObjects("Returning object", obj);
             return obj;
         } catch (Exception ex) {
-            printLogs("info", "AccountID", accountId, "Arguments", opts);
+            printLogs(INFO, "AccountID", accountId, "Arguments", opts);
             throw ex;
         } finally {
             clearConnectorEnv();
@@ -368,13 +368,13 @@ public class ConnectorProxy extends CollectorServices implements Connector {
                 throw new UnsupportedOperationException("Connector does not support getObject() - can possibly be " +
                         "enabled by removing the NO_RANDOM_ACCESS feature from the application.");
             }
-            printLogs("debug", "Options", opts, "User", identity, "Object Type", objectType);
+            printLogs(DEBUG, "Options", opts, "User", identity, "Object Type", objectType);
             ResourceObject obj = this._connector.getObject(objectType, identity, opts);
             obj = prepareForReturn(obj);
             printReturningObjects("Returning ", obj);
             return obj;
         } catch (Exception ex) {
-            printLogs("info", "Options", opts, "User", identity, "Object Type", objectType);
+            printLogs(INFO, "Options", opts, "User", identity, "Object Type", objectType);
             throw ex;
         } finally {
             // Configuration changed by the connector is saved even when the read fails; a failure
@@ -421,7 +421,7 @@ public class ConnectorProxy extends CollectorServices implements Connector {
         try {
             CloseableIterator<ResourceObject> iterator = null;
 
-            printLogs("debug", "Filters are ", filter, "Partitions are ", partition, "Arguments are ", opts);
+            printLogs(DEBUG, "Filters are ", filter, "Partitions are ", partition, "Arguments are ", opts);
             prepareConnectorEnv();
             // A new statistics collector is set for each iteration, so counts from an earlier
             // aggregation do not carry over.
@@ -466,7 +466,7 @@ public class ConnectorProxy extends CollectorServices implements Connector {
                 //Print the statistics on failures too
                 this._connector.getStatisticsCollector().print(StatisticsCollector.Statistics.AGGREGATION);
             }
-            printLogs("info", "Filters are ", filter, "Partitions are ", partition, "Arguments are ", opts);
+            printLogs(INFO, "Filters are ", filter, "Partitions are ", partition, "Arguments are ", opts);
             throw e;
         } finally {
             // The environment is cleared as soon as the iterator is built, so objects fetched
@@ -481,19 +481,19 @@ public class ConnectorProxy extends CollectorServices implements Connector {
                                                  Map<String, Object> ops) throws ConnectorException {
         List<Partition> partitions = null;
         try {
-            printLogs("debug", "Object type", objectType, "Suggested Partition count",
+            printLogs(DEBUG, "Object type", objectType, "Suggested Partition count",
                     suggestedPartitionCount, "Filters are ", filter, "Argument map is ", ops);
             prepareConnectorEnv();
             // The collector is installed before partitioning so the finally block can print the
             // partition statistics, even when the call fails.
             _connector.setStatisticsCollector(initializeStatisticsCollector(objectType));
             partitions = _connector.getIteratorPartitions(objectType, suggestedPartitionCount, filter, ops);
-            printLogs("info", "Partition Size is",
+            printLogs(INFO, "Partition Size is",
                     partitions != null ? partitions.size() : 0);
         } catch (Exception ex) {
             // On failure the inputs are logged again at info level, so they appear even when debug
             // logging is off. The original exception is then rethrown unchanged.
-            printLogs("info", "Object type", objectType, "Suggested Partition count",
+            printLogs(INFO, "Object type", objectType, "Suggested Partition count",
                     suggestedPartitionCount, "Filters are ", filter, "Argument map is ", ops);
             throw ex;
         }finally {
@@ -640,7 +640,7 @@ public class ConnectorProxy extends CollectorServices implements Connector {
                                  Map<String, Object> ops) throws ConnectorException {
         Schema schema = null;
         try {
-            printLogs("debug", "Object type is ", objectType, "Arguments are ", ops);
+            printLogs(DEBUG, "Object type is ", objectType, "Arguments are ", ops);
             prepareConnectorEnv();
             // Once discovery succeeds, the application config is updated to take in any new schema
             // fields.
@@ -651,7 +651,7 @@ public class ConnectorProxy extends CollectorServices implements Connector {
         } catch (GeneralException ge) {
             logger.error(() -> "Exception updating application config in discoverschema ", ge);
         } catch (Exception ex) {
-            printLogs("info", "Object type is ", objectType, "Arguments are ", ops);
+            printLogs(INFO, "Object type is ", objectType, "Arguments are ", ops);
             throw ex;
         } finally {
             clearConnectorEnv();
@@ -667,12 +667,12 @@ public class ConnectorProxy extends CollectorServices implements Connector {
         try {
             // The args map must be non-null, since it is dereferenced for logging before any other
             // step.
-            printLogs("debug", "Arguments are ", args.toString());
+            printLogs(DEBUG, "Arguments are ", args.toString());
             prepareConnectorEnv();
             dataSent = _connector.discoverApplicationAttributes(args);
             printReturningObjects("Returning object is", dataSent);
         } catch (Exception ex) {
-            printLogs("info", "Arguments are ", args.toString());
+            printLogs(INFO, "Arguments are ", args.toString());
             throw ex;
         } finally {
             clearConnectorEnv();
@@ -685,7 +685,7 @@ public class ConnectorProxy extends CollectorServices implements Connector {
                                              Map<String, Object> map) throws ConnectorException {
         Application retrApplication = null;
         try {
-            printLogs("debug", "Application name", generatedAppName, "Argument map is ",
+            printLogs(DEBUG, "Application name", generatedAppName, "Argument map is ",
                     Util.isEmpty(map) ? "Empty" : map.toString());
             prepareConnectorEnv();
             // A configured "proxyGeneratorRule" takes precedence. The wrapped connector is asked
@@ -696,7 +696,7 @@ public class ConnectorProxy extends CollectorServices implements Connector {
             }
             printReturningObjects("Returning Applicaiton is ", retrApplication);
         } catch (Exception ex) {
-            printLogs("info", "Application name", generatedAppName, "Argument map is ",
+            printLogs(INFO, "Application name", generatedAppName, "Argument map is ",
                     Util.isEmpty(map) ? "Empty" : map.toString());
             throw ex;
         }finally{
@@ -751,7 +751,7 @@ public class ConnectorProxy extends CollectorServices implements Connector {
   @Override
   public ProvisioningResult provision(ProvisioningPlan plan)
       throws ConnectorException, GeneralException {
-    printLogs("debug", "Dumping Provisioning Plan details ", getLoggingPlan(plan));
+    printLogs(DEBUG, "Dumping Provisioning Plan details ", getLoggingPlan(plan));
     ProvisioningResult result = null;
     // Map the plan's attribute names to the application's names
     // before the connector processes it
@@ -778,7 +778,7 @@ public class ConnectorProxy extends CollectorServices implements Connector {
       } catch (Throwable e) {
         result = new ProvisioningResult();
         result.fail(e);
-        printLogs("info", "Dumping Provisioning Plan details ", getLoggingPlan(plan));
+        printLogs(INFO, "Dumping Provisioning Plan details ", getLoggingPlan(plan));
       }
 
       updateApplicationConfig();
@@ -798,7 +798,7 @@ public class ConnectorProxy extends CollectorServices implements Connector {
           "Provisioning plan in return ", getLoggingPlan(plan), "result after method exit", result);
       return result;
     } catch (Exception e) {
-      printLogs("info", "Dumping Provisioning Plan details ", getLoggingPlan(plan));
+      printLogs(INFO, "Dumping Provisioning Plan details ", getLoggingPlan(plan));
       // Connector failures were already turned into a failed result above, so this rethrows only
       // errors from setup, the rules or the customization step.
       throw (e);
@@ -860,14 +860,14 @@ public class ConnectorProxy extends CollectorServices implements Connector {
   public ProvisioningResult checkStatus(String requestID) throws ConnectorException, GeneralException {
   ProvisioningResult retVal = null;
   try {
-    printLogs("debug", "Checking status for ", requestID);
+    printLogs(DEBUG, "Checking status for ", requestID);
     prepareConnectorEnv();
     retVal = _connector.checkStatus(requestID);
     printReturningObjects("Returning object is",retVal);
     return retVal;
     }
   catch(Exception e) {
-    printLogs("info", "Checking status for ", requestID);
+    printLogs(INFO, "Checking status for ", requestID);
     throw (e);
   }
   finally{
@@ -1360,7 +1360,7 @@ public class ConnectorProxy extends CollectorServices implements Connector {
 
         // At debug level the masked application definition is dumped first, ahead of the
         // name/value pairs.
-        if(logLevel.equalsIgnoreCase("debug")) {
+        if(logLevel.equalsIgnoreCase(DEBUG)) {
             Application sourceApp = getSourceApplication();
             Application logApplication = Application.getLoggingApp(sourceApp);
             logMe(logLevel, "Dumping Application details",toXml(logApplication));
@@ -1370,7 +1370,7 @@ public class ConnectorProxy extends CollectorServices implements Connector {
     }
 
     private void printReturningObjects(Object... objects) {
-        invokeLogger("debug",objects);
+        invokeLogger(DEBUG,objects);
 
     }
 
@@ -1407,7 +1407,7 @@ public class ConnectorProxy extends CollectorServices implements Connector {
     private void logMe(String logLevel, String title, String value) {
 
         // Any level other than "info" is logged at debug, whatever its case or spelling.
-        if(logLevel.equalsIgnoreCase("info") ){
+        if(logLevel.equalsIgnoreCase(INFO) ){
             connectorLogger.info(() -> title+" : "+value);
         } else {
             connectorLogger.debug(() -> title+" : "+value);
