@@ -1418,7 +1418,7 @@ public class ConnectorProxy extends CollectorServices implements Connector {
     private void setLogContext()
     {
         String value;
-        List lstlEncyrpted = _connector.getApplication().getEncryptedAndSecretAttrList();
+        List encryptedAndSecretAttrs = _connector.getApplication().getEncryptedAndSecretAttrList();
 
         try
         {
@@ -1427,9 +1427,9 @@ public class ConnectorProxy extends CollectorServices implements Connector {
             // reach a separate copy with its own state.
             Class logContext = ConnectorClassLoaderUtil.getConnectorClassLoader(getApplication())
                     .loadClass("connector.common.logging.LogContext");
-            for (String str : (List<String>) lstlEncyrpted)
+            for (String attrName : (List<String>) encryptedAndSecretAttrs)
             {
-                value = _connector.getApplication().getStringAttributeValue(str);
+                value = _connector.getApplication().getStringAttributeValue(attrName);
                 if (Util.isNotNullOrEmpty(value))
                 {
                     try
@@ -1679,10 +1679,10 @@ public class ConnectorProxy extends CollectorServices implements Connector {
             // reset.
             if (++_processed % 1000 == 0) {
                 try {
-                    String str =new StringBuilder("[").append(_connector.getClass().getName()).append("] ")
+                    String progressMessage =new StringBuilder("[").append(_connector.getClass().getName()).append("] ")
                     .append("Processed [").append(_processed).append("] in ")
                     .append(Util.computeDifference(_blockStart, new Date())).toString();
-                    logger.info(() -> str);
+                    logger.info(() -> progressMessage);
                     _blockStart = new Date();
                 } catch (Exception e) {
                     logger.error(() -> "Exception in logging Progress",e);
