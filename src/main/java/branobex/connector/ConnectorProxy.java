@@ -78,9 +78,9 @@ public class ConnectorProxy extends CollectorServices implements Connector {
     public ConnectorProxy(Connector connector) {
         // Services are built from the wrapped connector's own application attributes, not those of
         // any later target, so connector and its application must be non-null here.
-        super(connector.getApplication().getAttributes()); // basically all the services can use the target application attributes.
+        super(connector.getApplication().getAttributes()); // basically all the services can use the application attributes.
         _connector = connector;
-        // Open connectors are logged under the configured connectorClass name rather than the
+        // eldevan connectors are logged under the configured connectorClass name rather than the
         // adapter's class; without that attribute the wrapped connector's class is used.
         if (connector instanceof EldeVanAdapter && getApplication().getStringAttributeValue("connectorClass") != null) {
             connectorLogger = ConnectorLogger.getLogger(getApplication().getStringAttributeValue("connectorClass"));
@@ -252,8 +252,8 @@ public class ConnectorProxy extends CollectorServices implements Connector {
             prepareConnectorEnv();
             this._connector.testConfiguration();
         } catch (Exception ex) {
-            // On failure the call is logged again at info level, so the arguments reach the logs
-            // even when debug logging is off.
+            // On failure printLogs runs again at info level, as in the other operations; with no
+            // arguments to log, it writes nothing.
             printLogs(INFO);
             throw ex;
         } finally {
@@ -469,8 +469,8 @@ public class ConnectorProxy extends CollectorServices implements Connector {
             printLogs(INFO, "Filters are ", filter, "Partitions are ", partition, "Arguments are ", opts);
             throw e;
         } finally {
-            // The environment is cleared as soon as the iterator is built, so objects fetched
-            // later through the returned iterator are read outside the prepared environment.
+            // The environment is cleared as soon as the iterator is built; the returned iterator
+            // prepares it again around each fetch and on close.
             clearConnectorEnv();
         }
         return customizingIterator;
