@@ -1905,7 +1905,7 @@ public class CollectorServices {
     		    		   factory.makeMethodSig("1", "getEncryptedAttr", "branobex.connector.CollectorServices", "java.lang.String", "name", "branobex.connector.ConnectorException", "java.lang.String"), 321);
     		    joinPoint19 = 
     		       factory.makeSJP("method-execution", 
-    		    		   factory.makeMethodSig("1", "getDecryptedAttributeValue", "branobex.connector.CollectorServices", "java.lang.String", "name", "branobex.tools.GeneralException", "java.lang.String"), 336);
+    		    		   factory.makeMethodSig("1", "getDecryptedAttributeValue", "branobex.connector.CollectorServices", "java.lang.String", "rawValue", "branobex.tools.GeneralException", "java.lang.String"), 336);
     		    joinPoint2 = 
     		       factory.makeSJP("constructor-execution", 
     		    		   factory.makeConstructorSig("1", "branobex.connector.CollectorServices", "branobex.object.Attributes", "config", ""), 80);
@@ -1926,7 +1926,7 @@ public class CollectorServices {
     		    		   factory.makeMethodSig("1", "getSchemaConfig", "branobex.connector.CollectorServices", "branobex.object.Schema:java.lang.String:boolean", "schema:name:defaultToUnprefixed", "", "java.lang.Object"), 409);
     		    joinPoint25 = 
     		       factory.makeSJP("method-execution", 
-    		    		   factory.makeMethodSig("1", "getEncryptedSchemaConfig", "branobex.connector.CollectorServices", "branobex.object.Schema:java.lang.String", "schema:name", "branobex.tools.GeneralException:branobex.connector.ConnectorException", "java.lang.String"), 432);
+    		    		   factory.makeMethodSig("1", "getEncryptedSchemaConfig", "branobex.connector.CollectorServices", "branobex.object.Schema:java.lang.String", "schema:configName", "branobex.tools.GeneralException:branobex.connector.ConnectorException", "java.lang.String"), 432);
     		    joinPoint26 = 
     		       factory.makeSJP("method-execution", 
     		    		   factory.makeMethodSig("1", "getAttributes", "branobex.connector.CollectorServices", "", "", "", "branobex.object.Attributes"), 448);
