@@ -1914,16 +1914,16 @@ public class CollectorServices {
     		    		   factory.makeMethodSig("1", "addSchemaConfigs", "branobex.connector.CollectorServices", "branobex.object.Schema", "s", "", "void"), 348);
     		    joinPoint21 = 
     		       factory.makeSJP("method-execution", 
-    		    		   factory.makeMethodSig("1", "getSchemaConfig", "branobex.connector.CollectorServices", "branobex.object.Schema:java.lang.String", "schema:name", "", "java.lang.Object"), 384);
+    		    		   factory.makeMethodSig("1", "getSchemaConfig", "branobex.connector.CollectorServices", "branobex.object.Schema:java.lang.String", "schema:attributeName", "", "java.lang.Object"), 384);
     		    joinPoint22 = 
     		       factory.makeSJP("method-execution", 
-    		    		  factory.makeMethodSig("1", "getSchemaConfigString", "branobex.connector.CollectorServices", "branobex.object.Schema:java.lang.String", "schema:name", "", "java.lang.String"), 388);
+    		    		  factory.makeMethodSig("1", "getSchemaConfigString", "branobex.connector.CollectorServices", "branobex.object.Schema:java.lang.String", "schema:attributeName", "", "java.lang.String"), 388);
     		    joinPoint23 = 
     		       factory.makeSJP("method-execution", 
-    		    		   factory.makeMethodSig("1", "getSchemaConfigList", "branobex.connector.CollectorServices", "branobex.object.Schema:java.lang.String", "schema:name", "", "java.util.List"), 397);
+    		    		   factory.makeMethodSig("1", "getSchemaConfigList", "branobex.connector.CollectorServices", "branobex.object.Schema:java.lang.String", "schema:attributeName", "", "java.util.List"), 397);
     		    joinPoint24 = 
     		       factory.makeSJP("method-execution", 
-    		    		   factory.makeMethodSig("1", "getSchemaConfig", "branobex.connector.CollectorServices", "branobex.object.Schema:java.lang.String:boolean", "schema:name:defaultToUnprefixed", "", "java.lang.Object"), 409);
+    		    		   factory.makeMethodSig("1", "getSchemaConfig", "branobex.connector.CollectorServices", "branobex.object.Schema:java.lang.String:boolean", "schema:attributeName:defaultToUnprefixed", "", "java.lang.Object"), 409);
     		    joinPoint25 = 
     		       factory.makeSJP("method-execution", 
     		    		   factory.makeMethodSig("1", "getEncryptedSchemaConfig", "branobex.connector.CollectorServices", "branobex.object.Schema:java.lang.String", "schema:configName", "branobex.tools.GeneralException:branobex.connector.ConnectorException", "java.lang.String"), 432);
