@@ -622,16 +622,16 @@ public class CollectorServices {
      * common additional attributes that a schema can have
      * in the config field. Add them to the attribute map.
      * 
-     * @param s the schema
+     * @param schema the schema
      */
-    public void addSchemaConfigs(Schema s ) {
-       JoinPoint point = Factory.makeJP(joinPoint20, this, this, s);
+    public void addSchemaConfigs(Schema schema ) {
+       JoinPoint point = Factory.makeJP(joinPoint20, this, this, schema);
         try {
            
            ajc$connector_common_logging_ConnectorTracingAspect$localAspectOf().traceMethodEntry(point);
             // Does nothing for a null schema or a schema without config. It creates _config only
             // when there is something to add.
-            if ((s != null) && (s.getConfig() != null)) {
+            if ((schema != null) && (schema.getConfig() != null)) {
                 if (_config == null) {
                     _config = new Attributes<String, Object>();
                 }
@@ -640,17 +640,17 @@ public class CollectorServices {
                 // The categories start with a text string followed by an appended dot.
                 // Example: group.isGroupByGroupPerm
                 // The object type matches the prefix. Existing keys are not overwritten.
-                String objectType = s.getObjectType();
+                String objectType = schema.getObjectType();
                 
                 // Keys are stored under the schema's object type plus a dot. For example,
                 // objectType "group" with key "isGroupByGroupPerm" is stored as
                 // "group.isGroupByGroupPerm".
-                for (String key : Util.safeIterable(s.getConfig().getKeys())) {
+                for (String key : Util.safeIterable(schema.getConfig().getKeys())) {
                     
                     // Keys already present win, whether they came from the connector attributes or
                     // from an earlier call. A repeated call therefore never overwrites anything.
                     if (!_config.containsKey(objectType + "." + key)) {
-                        _config.put(objectType + "." + key, s.getConfig().get(key));
+                        _config.put(objectType + "." + key, schema.getConfig().get(key));
                     }
                 }
 
@@ -1911,7 +1911,7 @@ public class CollectorServices {
     		    		   factory.makeConstructorSig("1", "branobex.connector.CollectorServices", "branobex.object.Attributes", "config", ""), 80);
     		    joinPoint20 = 
     		       factory.makeSJP("method-execution", 
-    		    		   factory.makeMethodSig("1", "addSchemaConfigs", "branobex.connector.CollectorServices", "branobex.object.Schema", "s", "", "void"), 348);
+    		    		   factory.makeMethodSig("1", "addSchemaConfigs", "branobex.connector.CollectorServices", "branobex.object.Schema", "schema", "", "void"), 348);
     		    joinPoint21 = 
     		       factory.makeSJP("method-execution", 
     		    		   factory.makeMethodSig("1", "getSchemaConfig", "branobex.connector.CollectorServices", "branobex.object.Schema:java.lang.String", "schema:attributeName", "", "java.lang.Object"), 384);
