@@ -742,9 +742,9 @@ public class CollectorServices {
         try {
            
            ajc$connector_common_logging_ConnectorTracingAspect$localAspectOf().traceMethodEntry(point);
-            Object o = this.getSchemaConfig(schema, attributeName, true);
+            Object configValue = this.getSchemaConfig(schema, attributeName, true);
             // A single value becomes a one-element list through Util.asList.
-            List value = Util.asList(o);
+            List value = Util.asList(configValue);
             ajc$connector_common_logging_ConnectorTracingAspect$localAspectOf().traceMethodExit(point, value);
             return value;
         } catch (Throwable t) {
@@ -1195,10 +1195,10 @@ public class CollectorServices {
             ajc$connector_common_logging_ConnectorTracingAspect$localAspectOf().traceMethodEntry(point);
 		Object coercedValue = null;
 		// Check that we have a proper string
-      	String s = Util.getString(valueStr);
+      	String trimmed = Util.getString(valueStr);
       	// A null or blank string, as judged by Util.getString, coerces to null for every target
       	// type.
-      	if (s==null) {
+      	if (trimmed==null) {
       		// The value is empty so return null, there is nothing to coerce 
       		// from an empty/blank string.
       		ajc$connector_common_logging_ConnectorTracingAspect$localAspectOf().traceMethodExit(point, null);
@@ -1758,9 +1758,9 @@ public class CollectorServices {
                 throw new GeneralException("ConnectorServices is null.");
             }
 
-            Object o = null;
+            Object result = null;
             try {
-                o = _connectorServices.runRule(ruleName, ruleContext);
+                result = _connectorServices.runRule(ruleName, ruleContext);
 
             } catch (GeneralException e) {
                 throw e;
@@ -1768,8 +1768,8 @@ public class CollectorServices {
             } catch (Exception e) {
                 throw new GeneralException(e);
             }
-            ajc$connector_common_logging_ConnectorTracingAspect$localAspectOf().traceMethodExit(point, o);
-            return o;
+            ajc$connector_common_logging_ConnectorTracingAspect$localAspectOf().traceMethodExit(point, result);
+            return result;
 
         } catch (Throwable t) {
             ajc$connector_common_logging_ConnectorTracingAspect$localAspectOf().traceMethodThrow(point, t);
