@@ -1316,7 +1316,7 @@ public class CollectorServices {
         } else if ("int".compareTo(type) == 0) {
         	coercedValue = valueInt;
         } else if ("long".compareTo(type) == 0) {
-        	coercedValue = new Long( (long)valueInt.longValue());
+        	coercedValue = new Long( valueInt.longValue());
         } else if ("boolean".compareTo(type) == 0) {
         	
         	// Integer to Boolean
