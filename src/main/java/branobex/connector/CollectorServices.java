@@ -1217,8 +1217,7 @@ public class CollectorServices {
             try {
                 // Must parse as an int. "12" works, but "12.0" and "3000000000" throw
                 // CoersionException.
-                int i = Integer.parseInt(valueStr);
-                coercedValue = new Integer(i);
+                coercedValue = new Integer(Integer.parseInt(valueStr));
                 
             } catch (NumberFormatException nfe) {
             	throw new CoersionException("Unable to coerce attribute [" +
@@ -1230,8 +1229,7 @@ public class CollectorServices {
             
             // Check that we have a long in a string.
             try {
-                long i = Long.parseLong(valueStr);
-                coercedValue = new Long(i);
+                coercedValue = new Long(Long.parseLong(valueStr));
                 
             } catch (NumberFormatException nfe) {
             	throw new CoersionException("Unable to coerce attribute [" +
@@ -1426,8 +1424,7 @@ public class CollectorServices {
         } else if ("int".compareTo(type) == 0) {
         	// true maps to 1 and false to 0, for both int and long. A date target has no branch
         	// and yields null.
-        	boolean v =valueBoolean.booleanValue();
-        	if (v) {
+        	if (valueBoolean.booleanValue()) {
         		coercedValue = new Integer(1);
         	} else {
         		coercedValue = new Integer(0);
@@ -1435,8 +1432,7 @@ public class CollectorServices {
         	
         } else if ("long".compareTo(type) == 0) {
         	// LONG
-        	boolean v =valueBoolean.booleanValue();
-        	if (v) {
+        	if (valueBoolean.booleanValue()) {
         		coercedValue = new Long(1L);
         	} else {
         		coercedValue = new Long(0L);
