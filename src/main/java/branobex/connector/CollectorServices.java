@@ -984,7 +984,7 @@ public class CollectorServices {
      * Valid coercions are defined by this method. If the coercion is
      * not allowed, an exception is thrown and the connector can abort.
      * 
-     * @param def schema account failed definition
+     * @param def schema attribute definition
      * @param value The attribute value to coerce.
      * 
      * @return a coerced value
