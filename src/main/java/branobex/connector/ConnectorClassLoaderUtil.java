@@ -139,7 +139,7 @@ public class ConnectorClassLoaderUtil {
      * library path, but an empty string is kept as it is.
      */
     public static String getFilePathBase(final Application app) {
-        String filePathBase = (String) app.getStringAttributeValue(CLASS_PATH_BASE);
+        String filePathBase = app.getStringAttributeValue(CLASS_PATH_BASE);
         if (filePathBase == null) {
             filePathBase = IdentityIQBridgeUtil.getLibraryPath();
         }
