@@ -261,17 +261,16 @@ public class ConnectorClassLoaderUtil {
     }
 
     /**
-     * This overload filters with the supplied filter. Its parameter hides the class-level jar
-     * filter.
+     * This overload filters with the supplied filter.
      */
-    private static List<String> addDirectoryToClasspath(final String path, FilenameFilter jarFilter) {
+    private static List<String> addDirectoryToClasspath(final String path, FilenameFilter filter) {
         List<String> urlListfinal = new ArrayList<String>();
 
         File libPath = new File(decodeURL(path));
         if (!libPath.exists()) {
             logger.error(libPath + " does not exist.");
         }
-        File[] jars = libPath.listFiles(jarFilter);
+        File[] jars = libPath.listFiles(filter);
 
         if (null != jars) {
             for (File jar : jars) {
