@@ -1001,9 +1001,7 @@ public class EldeVanAdapter
                 conn.close();
         }
 
-        ProvisioningResult converted = (result != null)? convertResult(result) : null;
-
-        return converted;
+        return (result != null)? convertResult(result) : null;
     }
 
     private ProvisioningResult convertResult(eldevan.Result connectorResult) {
