@@ -1105,7 +1105,7 @@ public class EldeVanAdapter
         throws ConnectorException {
         
         if (reqs != null) {
-            for (ProvisioningPlan.AbstractRequest account : reqs) {
+            for (ProvisioningPlan.AbstractRequest iiqreq : reqs) {
         
                 Request req = new Request();
                 // The request is added before it is filled in, so the plan keeps the same order as
@@ -1115,16 +1115,16 @@ public class EldeVanAdapter
                 // This overwrites the parameter, so the plan-level args are never applied per
                 // request. Each request gets only its own arguments, copied so connector changes
                 // do not reach the source request.
-                args = account.getArguments();
+                args = iiqreq.getArguments();
                 if (args != null)
                     req.setArguments(new HashMap<String, Object>(args));
 
-                req.setId(account.getNativeIdentity());
-                LoggerUtil.setNativeIdentity(account.getNativeIdentity());
+                req.setId(iiqreq.getNativeIdentity());
+                LoggerUtil.setNativeIdentity(iiqreq.getNativeIdentity());
                 
-                req.setResource(account.getApplication());
+                req.setResource(iiqreq.getApplication());
 
-                String objType = account.getType();
+                String objType = iiqreq.getType();
                 
                 // type used when the request does not specify one
                 String defaultType = "";
@@ -1143,7 +1143,7 @@ public class EldeVanAdapter
                     LoggerUtil.setObjectType(objType);
                 }
 
-                ProvisioningPlan.ObjectOperation op = account.getOp();
+                ProvisioningPlan.ObjectOperation op = iiqreq.getOp();
                 // Disable, Enable and Unlock have no connector operation of their own. They become
                 // an Update carrying a reserved item. Disable sets "*disabled*" to "true", Enable
                 // sets it to "false", and Unlock sets "*locked*" to "false". transferResults
@@ -1196,8 +1196,8 @@ public class EldeVanAdapter
                     break;
                 }
 
-                convert(account.getAttributeRequests(), req);
-                convert(account.getPermissionRequests(), req);
+                convert(iiqreq.getAttributeRequests(), req);
+                convert(iiqreq.getPermissionRequests(), req);
             }
         }
     }
