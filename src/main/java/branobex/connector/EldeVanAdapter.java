@@ -388,10 +388,10 @@ public class EldeVanAdapter
         ResourceObject ro = new ResourceObject(identity, displayName, objectType, obj);
 
         // handle direct permissions
-        Object o = ro.get("*permissions*");
-        if (o != null) {
+        Object permissions = ro.get("*permissions*");
+        if (permissions != null) {
             ro.remove("*permissions*");
-            ro.put("directPermissions", convertPermissions(o));
+            ro.put("directPermissions", convertPermissions(permissions));
         }
 
         convertAttribute(ro, ATTRIB_DISABLED, "IIQDisabled");
