@@ -176,22 +176,22 @@ public class SAPJCODestinationProvider implements DestinationDataProvider
     /**
      * Returns a JCoDestination
      * 
-     * @param app
-     *            The application
+     * @param destinationName
+     *            Name of destination, the application name
      * @param authenticate
      *            Flag to check if we should send request to application server. Set this
      *            to true if we expect a connection exception that we can later use in
      *            the calling method.
      * @return the JCoDestination
      */
-    public JCoDestination connectByDestinationProvider(String app,
+    public JCoDestination connectByDestinationProvider(String destinationName,
             boolean authenticate) throws JCoException
     {
         JCoDestination destination = null;
 
         if (authenticate)
         {
-            destination = JCoDestinationManager.getDestination(app);
+            destination = JCoDestinationManager.getDestination(destinationName);
             // Fetching the repository and pinging force a real round trip to the SAP system. Logon
             // or network failures then surface here as a JCoException rather than on first use.
             destination.getRepository();
@@ -199,7 +199,7 @@ public class SAPJCODestinationProvider implements DestinationDataProvider
         }
         else
             // This implementation initializes the destination lazily
-            destination = JCoDestinationManager.getDestination(app);
+            destination = JCoDestinationManager.getDestination(destinationName);
         return destination;
     }
 }
