@@ -434,13 +434,13 @@ public abstract class AbstractConnector extends CollectorServices implements Con
         Attributes inputs = null;
 
         if (options != null) {
-            inputs = new Attributes((Map<String, Object>) options);
+            inputs = new Attributes(options);
         } else {
             inputs = new Attributes();
         }
 
         // Is it requesting certain attributes?
-        attrNames = (List<String>) inputs.getList("attributeNames");
+        attrNames = inputs.getList("attributeNames");
         // An explicit "attributeNames" entry, even a null one, is honoured. Schema names are used
         // only when the key is absent altogether.
         if(attrNames == null && !inputs.containsKey("attributeNames"))
@@ -620,8 +620,7 @@ public abstract class AbstractConnector extends CollectorServices implements Con
 
         List<Permission> filtered = null;
 
-        List<Permission> filters = 
-            (List<Permission>)getListAttribute("permissionScope");
+        List<Permission> filters = getListAttribute("permissionScope");
 
         filtered = filterPermissions(filters, unfiltered);
 
