@@ -618,13 +618,9 @@ public abstract class AbstractConnector extends CollectorServices implements Con
     @SuppressWarnings("unchecked")
     protected List<Permission> filterPermissions(List<Permission> unfiltered) {
 
-        List<Permission> filtered = null;
-
         List<Permission> filters = getListAttribute("permissionScope");
 
-        filtered = filterPermissions(filters, unfiltered);
-
-        return filtered;
+        return filterPermissions(filters, unfiltered);
     }
 
     protected static List<Permission> filterPermissions(List<Permission> configFilters,
@@ -902,12 +898,9 @@ public abstract class AbstractConnector extends CollectorServices implements Con
                                 // Only merges taking more than 500 ms are logged, and at info
                                 // level.
                                 if (total > 500) {
-                                    final List<Permission> mergedPermsFinal = 
-                                        mergedPerms;
-                                    final long finalTotal = total;
                                     logger.info(() -> "!!Merged [" 
-                                                + mergedPermsFinal.size()
-                                                + "] Permissions in [" + finalTotal
+                                                + mergedPerms.size()
+                                                + "] Permissions in [" + total
                                                 + "] millis");
                                 }
                             } catch (Exception e) {
@@ -1318,8 +1311,7 @@ public abstract class AbstractConnector extends CollectorServices implements Con
         ProvisioningPlan filtered = ProvisioningPlan.getLoggingPlan(src);
 
         if (filtered != null) {
-            final ProvisioningPlan finalFiltered = filtered;
-            logger.debug(()->toXml(finalFiltered));
+            logger.debug(()->toXml(filtered));
         }
         return filtered;
     }
@@ -1372,8 +1364,7 @@ public abstract class AbstractConnector extends CollectorServices implements Con
     public void logApplication(Application src) {
         Application filtered = Application.getLoggingApp(src);
         if (filtered != null) {
-            final Application finalFiltered = filtered;
-            logger.debug(()->"Application xml [" + toXml(finalFiltered) + "]");
+            logger.debug(()->"Application xml [" + toXml(filtered) + "]");
         }
     }
 
@@ -1426,9 +1417,7 @@ public abstract class AbstractConnector extends CollectorServices implements Con
     @Override
     public Application getLocalApplication() {
         // Connector state is read from and written to the target application whenever one is set.
-        Application local = (getTargetApplication() != null) ? getTargetApplication() : getApplication();
-
-        return local;
+        return (getTargetApplication() != null) ? getTargetApplication() : getApplication();
     }
 
     /**
