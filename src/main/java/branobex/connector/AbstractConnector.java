@@ -850,39 +850,39 @@ public abstract class AbstractConnector extends CollectorServices implements Con
         return merged;
     }
 
-    public static Map<String, Object> defaultMergeMaps(Map<String, Object> obj1, Map<String, Object> obj2,
+    public static Map<String, Object> defaultMergeMaps(Map<String, Object> current, Map<String, Object> newObject,
                                                        List<String> mergeAttrs) {
 
-        // Start with object1 and overwrite missing bits with object2
-        Map<String, Object> merged = new HashMap<String, Object>(obj1);
-        if (obj2 != null && obj2.size() != 0) {
-            // Keys named in mergeAttrs are left to the second loop. For every other key obj1 wins,
-            // and obj2 fills in only where obj1 gives no string value.
-            for (String key : obj2.keySet()) {
+        // Start with current and overwrite missing bits with newObject
+        Map<String, Object> merged = new HashMap<String, Object>(current);
+        if (newObject != null && newObject.size() != 0) {
+            // Keys named in mergeAttrs are left to the second loop. For every other key current
+            // wins, and newObject fills in only where current gives no string value.
+            for (String key : newObject.keySet()) {
 
                 if (null != mergeAttrs && mergeAttrs.contains(key))
                     continue;
 
-                String strValue = Util.getString(obj1, key);
+                String strValue = Util.getString(current, key);
                 if (strValue == null) {
-                    strValue = Util.getString(obj2, key);
+                    strValue = Util.getString(newObject, key);
                     if (strValue != null)
-                        merged.put(key, obj2.get(key));
+                        merged.put(key, newObject.get(key));
                 }
             }
 
-            // When obj2 is null or empty this block is skipped, so merge attributes then come from
-            // obj1 alone.
+            // When newObject is null or empty this block is skipped, so merge attributes then come
+            // from current alone.
             if (mergeAttrs == null) {
                 logger.debug(() -> "Merge attribute list null, no merging.");
             } else {
 
                 for (String attr : mergeAttrs) {
                     Object value = merged.get(attr);
-                    Object value2 = obj2.get(attr);
+                    Object value2 = newObject.get(attr);
 
                     // When both sides have a value they are combined into a multi-valued result.
-                    // When only obj2 has one, it is copied as is.
+                    // When only newObject has one, it is copied as is.
                     if (null != value && null != value2) {
                         if (attr.compareTo("directPermissions") == 0) {
                             // Merge the permissions
@@ -912,9 +912,9 @@ public abstract class AbstractConnector extends CollectorServices implements Con
                                 String strValue = (String) value;
                                 if (value2 instanceof String) {
                                     String strValue2 = (String) value2;
-                                    // Two different strings become a two-element list with obj1's
-                                    // value first. Example: "a" and "b" give ["a", "b"], while "a"
-                                    // and "a" leave "a".
+                                    // Two different strings become a two-element list with
+                                    // current's value first. Example: "a" and "b" give ["a", "b"],
+                                    // while "a" and "a" leave "a".
                                     if (strValue.compareTo(strValue2) != 0) {
                                         List<String> list = new ArrayList<String>();
                                         list.add(strValue);
@@ -924,8 +924,8 @@ public abstract class AbstractConnector extends CollectorServices implements Con
                                 } else if (value2 instanceof List) {
                                     List<String> list2 = (List<String>) value2;
                                     if (!list2.contains(strValue)) {
-                                        // This adds to obj2's own list and stores that list in the
-                                        // result, so obj2 is changed as well.
+                                        // This adds to newObject's own list and stores that list in
+                                        // the result, so newObject is changed as well.
                                         list2.add(strValue);
                                     }
 
@@ -939,7 +939,7 @@ public abstract class AbstractConnector extends CollectorServices implements Con
                                 if (value2 instanceof String) {
                                     String strValue2 = (String) value2;
                                     if (!list.contains(strValue2)) {
-                                        // Adding here also changes the list held by obj1, since
+                                        // Adding here also changes the list held by current, since
                                         // merged is a shallow copy.
                                         list.add(strValue2);
                                         merged.put(attr, list);
