@@ -86,12 +86,12 @@ public abstract class AbstractConnector extends CollectorServices implements Con
     private String _instance;
 
     /**
-     * Application in which this connector is being invoked.
+     * Application the calls run against when this connector works for another application.
      */
     private Application _targetApplication;
 
     /**
-     * The instance name into which this connector is being invoked.
+     * The instance name of the target application.
      */
     private String _targetInstance;
 
@@ -955,7 +955,7 @@ public abstract class AbstractConnector extends CollectorServices implements Con
 
                                     merged.put(attr, list);
                                 } else {
-                                    // Adding obj.toString() to list...
+                                    // Add value2 unless an element has the same toString()
                                     String value2String = value2.toString();
                                     boolean found = false;
                                     for (Object existing : list) {
@@ -1387,7 +1387,7 @@ public abstract class AbstractConnector extends CollectorServices implements Con
             Object obj = app.getAttributeValue("connectorStateMap");
             // The map already stored on the application takes precedence and is used by reference,
             // so puts go straight into the application's map. A new map is created only when
-            // neither that map nor _state exists.
+            // neither that map nor a non-empty _state exists.
             if (obj != null){
                 _state = (HashMap<String, Object>)obj; 
             }else if (Util.isEmpty(_state))
