@@ -1384,12 +1384,12 @@ public abstract class AbstractConnector extends CollectorServices implements Con
     public void setConnectorState(String attribute, Object val){
         if(attribute != null){
             Application app = getLocalApplication();
-            Object obj = app.getAttributeValue("connectorStateMap");
+            Object storedState = app.getAttributeValue("connectorStateMap");
             // The map already stored on the application takes precedence and is used by reference,
             // so puts go straight into the application's map. A new map is created only when
             // neither that map nor a non-empty _state exists.
-            if (obj != null){
-                _state = (HashMap<String, Object>)obj; 
+            if (storedState != null){
+                _state = (HashMap<String, Object>)storedState; 
             }else if (Util.isEmpty(_state))
                 _state = new HashMap<String, Object>();
             _state.put(attribute, val);
