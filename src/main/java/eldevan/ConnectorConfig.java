@@ -177,8 +177,7 @@ public class ConnectorConfig {
      */
     public String getString(String name) {
         // With a null object type only the plain key is consulted.
-        String str = this.getTypedAttribute(name, null);
-        return str;
+        return this.getTypedAttribute(name, null);
     }
     
     
@@ -186,8 +185,7 @@ public class ConnectorConfig {
      * Return the boolean configuration setting.
      */
     public boolean getBoolean(String name) {
-        String str = this.getTypedAttribute(name, null);
         // A missing setting reaches Util.otob as null.
-        return Util.otob(str);
+        return Util.otob(this.getTypedAttribute(name, null));
     }
 }
