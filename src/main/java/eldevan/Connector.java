@@ -368,7 +368,7 @@ public interface Connector
     /**
      * Returns the list of partitions for which iterate(partition) can be called.
      *
-     * @param siteSize Desired size for each partition.
+     * @param suggestedPartitionCount Suggested number of partitions.
      * @param filter Specifies additional filter.
      * @param params Specifies additional parameters.
      * @return Returns list of iterate partitions upon success.
@@ -377,7 +377,7 @@ public interface Connector
      *                                       for this connector.
      * @throws IllegalArgumentException In case the supplied filter does not make sense.
      */
-    public List<Partition> getIteratorPartitions(int siteSize, Filter filter, Map<String,Object> params)
+    public List<Partition> getIteratorPartitions(int suggestedPartitionCount, Filter filter, Map<String,Object> params)
         throws ConnectorException, UnsupportedOperationException;
 
 
