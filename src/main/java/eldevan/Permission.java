@@ -87,12 +87,12 @@ public class Permission {
 			throw t;
 		}
 	}
-	public void setTarget(String att) {
+	public void setTarget(String target) {
 		// The argument goes into the join point so the entry trace can record the value being set.
-		JoinPoint jp = Factory.makeJP(setTargetJp, this, this, att);
+		JoinPoint jp = Factory.makeJP(setTargetJp, this, this, target);
 		try {
 			ajc$connector_common_logging_ConnectorTracingAspect$localAspectOf().traceMethodEntry(jp);
-			target = att;
+			this.target = target;
 			ajc$connector_common_logging_ConnectorTracingAspect$localAspectOf().traceMethodExit(jp, null);
 		} catch (Throwable t) {
 			ajc$connector_common_logging_ConnectorTracingAspect$localAspectOf().traceMethodThrow(jp, t);
@@ -116,11 +116,11 @@ public class Permission {
 			throw t;
 		}
 	}
-	public void setRights(String s) {
-		JoinPoint jp = Factory.makeJP(setRightsJp, this, this, s);
+	public void setRights(String rights) {
+		JoinPoint jp = Factory.makeJP(setRightsJp, this, this, rights);
 		try {
 			ajc$connector_common_logging_ConnectorTracingAspect$localAspectOf().traceMethodEntry(jp);
-			this.rights = s;
+			this.rights = rights;
 			ajc$connector_common_logging_ConnectorTracingAspect$localAspectOf().traceMethodExit(jp, null);
 		} catch (Throwable t) {
 			ajc$connector_common_logging_ConnectorTracingAspect$localAspectOf().traceMethodThrow(jp, t);
@@ -175,13 +175,13 @@ public class Permission {
 			throw t;
 		}
 	}
-	public void setRights(List<String> l) {
-		JoinPoint jp = Factory.makeJP(setRightsListJp, this, this, l);
+	public void setRights(List<String> rights) {
+		JoinPoint jp = Factory.makeJP(setRightsListJp, this, this, rights);
 		try {
 			ajc$connector_common_logging_ConnectorTracingAspect$localAspectOf().traceMethodEntry(jp);
 			// The list is turned into CSV and routed through setRights(String), so rights is
 			// always stored as a string and the call is traced twice. A null list stores null.
-			setRights(listToCsv(l));
+			setRights(listToCsv(rights));
 			ajc$connector_common_logging_ConnectorTracingAspect$localAspectOf().traceMethodExit(jp, null);
 		} catch (Throwable t) {
 			ajc$connector_common_logging_ConnectorTracingAspect$localAspectOf().traceMethodThrow(jp, t);
@@ -323,13 +323,13 @@ public class Permission {
 		initJp = factory.makeSJP("staticinitialization", factory.makeInitializerSig("8", "eldevan.Permission"), 0);
 		setTargetJp = factory.makeSJP("method-execution",
 				factory.makeMethodSig("1", "setTarget", "eldevan.Permission",
-				"java.lang.String", "att", "",
+				"java.lang.String", "target", "",
 				"void"), 78);
 		getRightsJp = factory.makeSJP("method-execution", factory.makeMethodSig("1", "getRights",
 				"eldevan.Permission", "", "", "", "java.lang.String"), 85);
 		setRightsJp = factory.makeSJP("method-execution",
 				factory.makeMethodSig("1", "setRights", "eldevan.Permission",
-				"java.lang.String", "s", "",
+				"java.lang.String", "rights", "",
 				"void"), 89);
 		getAnnotationJp = factory.makeSJP("method-execution", factory.makeMethodSig("1", "getAnnotation",
 				"eldevan.Permission", "", "", "", "java.lang.String"), 98);
@@ -341,7 +341,7 @@ public class Permission {
 				"eldevan.Permission", "", "", "", "java.util.List"), 109);
 		setRightsListJp = factory.makeSJP("method-execution",
 				factory.makeMethodSig("1", "setRights", "eldevan.Permission",
-						"java.util.List", "l", "",
+						"java.util.List", "rights", "",
 						"void"), 116);
 		csvToListJp = factory.makeSJP("method-execution",
 				factory.makeMethodSig("9", "csvToList", "eldevan.Permission",
