@@ -699,7 +699,7 @@ public abstract class AbstractConnector implements Connector
 	 * Check whether the given exception or error message should be retried,
 	 * based on the cause and the configured list of retryable errors.
 	 */
-	public boolean shouldRetry( Exception ex, String erString ){
+	public boolean shouldRetry( Exception ex, String error ){
 
 		boolean ret = false;
 
@@ -712,21 +712,21 @@ public abstract class AbstractConnector implements Connector
 		    return true;
 		  }
 		  else
-			if (isNothing(erString)){
-				erString = ex.getMessage();
+			if (isNothing(error)){
+				error = ex.getMessage();
 			}
 		}
 
-		if ( erString != null ){
+		if ( error != null ){
 			//check if the error string contains any of the patterns in the list
 			 ArrayList<String> retryErrorList = (ArrayList<String>)config
 					.getAttribute(CONFIG_RETRYABLE_ERRORS);
 			 if( retryErrorList != null ){
-				for (String errString : retryErrorList ){
+				for (String retryableError : retryErrorList ){
 					// The match is a case-insensitive substring test. A pattern "timeout" matches
 					// "Connection Timeout occurred" and also matches any longer text that contains
 					// it.
-					if ( erString.toLowerCase().contains(errString.toLowerCase()) ){
+					if ( error.toLowerCase().contains(retryableError.toLowerCase()) ){
 						if (log.isDebugEnabled())
 							log.debug("The error is retryable");
 						return true;
@@ -902,11 +902,11 @@ public abstract class AbstractConnector implements Connector
         mergedMap.put(itemName, item.getValue());
 
         //Include the item arguments that don't conflict with the map
-        Map<String, Object> myReqMap = item.getArguments();
+        Map<String, Object> itemArguments = item.getArguments();
 
-        if (myReqMap != null)
+        if (itemArguments != null)
         {
-          Set keySet =	myReqMap.keySet();
+          Set keySet =	itemArguments.keySet();
           if ( keySet != null )
           {
         	  Iterator it = keySet .iterator();
@@ -921,7 +921,7 @@ public abstract class AbstractConnector implements Connector
         					  continue;
         				}
 
-				        mergedMap.put( key, myReqMap.get(key) );
+				        mergedMap.put( key, itemArguments.get(key) );
 
         		  }
         	  }
