@@ -48,7 +48,7 @@ public abstract class AbstractConnector implements Connector
   public AbstractConnector() {
 	  // This constructor leaves config null. configure must run before any config-based helper or
 	  // setObjectType is used.
-	  objectType = "account";
+	  objectType = OBJECT_TYPE_ACCOUNT;
 	  statisticsCollector = null;
   }
 
@@ -71,7 +71,7 @@ public abstract class AbstractConnector implements Connector
    * @param  log     Log object for logging.
    */
   public AbstractConnector(ConnectorConfig config, Log log) {
-      objectType = "account";
+      objectType = OBJECT_TYPE_ACCOUNT;
       statisticsCollector = null;
 	  configure(config, log);
   }
@@ -108,7 +108,7 @@ public abstract class AbstractConnector implements Connector
    * Store the current state of the delta aggregation in the config.
    */
   public void setDeltaAggregationState(Map<String,Object> state) {
-    this.config.setAttribute("deltaAggregationState", state );
+    this.config.setAttribute(ConnectorConfig.CONFIG_DELTA_AGGREGATION_STATE, state );
   }
 
   
@@ -118,7 +118,7 @@ public abstract class AbstractConnector implements Connector
    */
   public Map<String,Object> getDeltaAggregationState(){
     Map<String,Object> ret = null;
-    Object val = this.config.getAttribute("deltaAggregationState");
+    Object val = this.config.getAttribute(ConnectorConfig.CONFIG_DELTA_AGGREGATION_STATE);
     // A value of any other type is logged and treated as no state, so delta aggregation proceeds
     // without saved state.
     if ( val instanceof Map ) {
@@ -189,7 +189,7 @@ public abstract class AbstractConnector implements Connector
   {
   	if (type == null)
   	{
-		type = "account";
+		type = OBJECT_TYPE_ACCOUNT;
 	}
 	this.objectType = type;
     // The schema is looked up from the config, so configure must have run first. The type is
@@ -275,7 +275,7 @@ public abstract class AbstractConnector implements Connector
   public List<String> getSupportedObjectTypes() {
     // A new list is built on each call, so callers may modify it.
     List<String> types = new ArrayList<String>();
-    types.add("account");
+    types.add(OBJECT_TYPE_ACCOUNT);
     return types;
   }
 
@@ -592,7 +592,7 @@ public abstract class AbstractConnector implements Connector
 
 							// Move password item to account/schema items.
 							// Remove password from system list of the item if present
-							Item pwd = Item.remove(systemItems, "*password*");
+							Item pwd = Item.remove(systemItems, ATT_PASSWORD);
 							if ( pwd != null ) {
 								if ( schemaItems == null ){
 									schemaItems = new ArrayList<Item>();
@@ -765,7 +765,7 @@ public abstract class AbstractConnector implements Connector
         Result res = null;
 
         try{
-	        if ("*disabled*".equals(name))
+	        if (ATT_DISABLED.equals(name))
 	        {
 	          if (item.getBoolean())
 	          {
@@ -780,7 +780,7 @@ public abstract class AbstractConnector implements Connector
 	            res = enable(id, buildOptions(req));
 	          }
 	        }
-	        else if ("*locked*".equals(name))
+	        else if (ATT_LOCKED.equals(name))
 	        {
 	          // Only unlocking is supported
 	          if (!item.getBoolean()) {
@@ -791,7 +791,7 @@ public abstract class AbstractConnector implements Connector
             res.fail("Lock not supported");
           }
         }
-	        else if ("*password*".equals(name))
+	        else if (ATT_PASSWORD.equals(name))
 	        {
 	          String pass = item.getString();
 	          String current = item.getCurrent();
