@@ -150,11 +150,8 @@ public class Util {
                 if (value == null) continue;
                 attrMap.put(name, value);
             }
-            // _tmp and attrMap refer to the same map, so the value traced on exit is exactly what
-            // the caller gets.
-            Map<String, Object> _tmp = attrMap;
             Util.ajc$connector_common_logging_ConnectorTracingAspect$localAspectOf().traceMethodExit(jp1, attrMap);
-            return _tmp;
+            return attrMap;
         }
         catch(Throwable t) {
             Util.ajc$connector_common_logging_ConnectorTracingAspect$localAspectOf().traceMethodThrow(jp1, t);
