@@ -213,7 +213,7 @@ public class FilteredIterator implements Iterator<Map<String,Object>> {
                 conjunct = Conjunct.AND;
             }
             // Initialise the match variable
-            boolean match = Conjunct.AND.equals(conjunct) ? true : false;
+            boolean match = Conjunct.AND.equals(conjunct);
             // Loop through the filter list seeing if we match
             for (Filter filter : filters) {
                 boolean applies = false;
@@ -272,16 +272,16 @@ public class FilteredIterator implements Iterator<Map<String,Object>> {
                         // ClassCastException. A null on either side never matches. The same holds
                         // for ENDS_WITH and SUBSTRING.
                         applies =
-                                currentValue != null && testValue != null && ((String) currentValue).startsWith((String) testValue) ? true : false;
+                                currentValue != null && testValue != null && ((String) currentValue).startsWith((String) testValue);
                         break;
                     }
                     case ENDS_WITH: {
-                        applies = currentValue != null && testValue != null && ((String) currentValue).endsWith((String) testValue) ? true : false;
+                        applies = currentValue != null && testValue != null && ((String) currentValue).endsWith((String) testValue);
                         break;
                     }
                     case SUBSTRING: {
                         applies =
-                                currentValue != null && testValue != null && ((String) currentValue).indexOf((String) testValue) > -1 ? true : false;
+                                currentValue != null && testValue != null && ((String) currentValue).indexOf((String) testValue) > -1;
                         break;
                     }
                     case NULL: {
