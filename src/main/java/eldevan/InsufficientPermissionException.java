@@ -227,8 +227,7 @@ public class InsufficientPermissionException extends ConnectorException
    // Join points must exist before the per-type aspect instance initializes its logger.
    static {
       initJoinPoints();
-      // Keyed by this class's fully qualified name; a copy of this block in another class must use
-      // that class's name.
+      // Keyed by this class's fully qualified name.
       tracingAspectInstance = ConnectorTracingAspect.ajc$createAspectInstance("eldevan.InsufficientPermissionException");
       ajc$connector_common_logging_ConnectorTracingAspect$localAspectOf().initLogger(staticJoinPoint);
    }

@@ -225,7 +225,7 @@ public class InvalidRequestException extends ConnectorException
    // Join points must exist before the per-type aspect instance initializes its logger.
    static {
       initJoinPoints();
-      // Must name this exact class when this block is copied elsewhere.
+      // The name passed here must be this class's fully qualified name.
       tracingAspectInstance = ConnectorTracingAspect.ajc$createAspectInstance("eldevan.InvalidRequestException");
       ajc$connector_common_logging_ConnectorTracingAspect$localAspectOf().initLogger(staticJoinPoint);
    }
