@@ -503,8 +503,7 @@ public class Util {
         ajc$tjp_24 = factory.makeSJP("method-execution", factory.makeMethodSig("9", "convertStringToList", "eldevan.Util", "java.lang.String:java.lang.String", "value:delimiter", "", "java.util.List"), 333);
         ajc$tjp_25 = factory.makeSJP("method-execution", factory.makeMethodSig("9", "convertStringToSet", "eldevan.Util", "java.lang.String:java.lang.String", "value:delimiter", "", "java.util.Set"), 347);
         ajc$tjp_26 = factory.makeSJP("method-execution", factory.makeMethodSig("9", "replaceCharacter", "eldevan.Util", "java.lang.String:java.lang.String:java.lang.String", "toReplace:replaceWith:str", "", "java.lang.String"), 360);
-        // This static part has no method signature. initLogger is the only code shown that uses
-        // it.
+        // This static part has no method signature. Only initLogger uses it.
         ajc$tjp_27 = factory.makeSJP("staticinitialization", factory.makeInitializerSig("8", "eldevan.Util"), 0);
         ajc$tjp_3 = factory.makeSJP("method-execution", factory.makeMethodSig("9", "itoa", "eldevan.Util", "int", "i", "", "java.lang.String"), 53);
         ajc$tjp_4 = factory.makeSJP("method-execution", factory.makeMethodSig("9", "otob", "eldevan.Util", "java.lang.Object", "o", "", "boolean"), 63);
