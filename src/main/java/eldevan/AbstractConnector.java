@@ -298,10 +298,9 @@ public abstract class AbstractConnector implements Connector
 	  Boolean flagValue = null;
 	  
 	  try {
-		  ConnectorServices connectorServices = getConnectorServices();
 		  // This returns null, not defaultValue, when the services do not support feature flags,
 		  // so callers must handle null.
-		  flagValue = connectorServices.getFeatureFlagValue(name, defaultValue);
+		  flagValue = getConnectorServices().getFeatureFlagValue(name, defaultValue);
 	  } catch (UnsupportedOperationException e) {
 		 // Ignore exception
 	  }
