@@ -445,7 +445,7 @@ public class StatisticsCollector {
 			for (ObjectTypeStats ot : this.objectTypeList) {
 				logMessage.append(RECORD_TYPE).append(EQ_SIGN).append(ot.objectType).append(COMMA_SIGN);
 				logMessage.append(TOTAL_RECORDS).append(EQ_SIGN).append(ot.totalRecords).append(COMMA_SIGN);
-				logMessage.append(TOTAL_TIME).append(EQ_SIGN).append(formatTime(ot.pageStart, ot.pageEnd)).append(COMMA_SIGN);
+				logMessage.append(TOTAL_TIME).append(EQ_SIGN).append(formatTime(ot.objectStart, ot.objectEnd)).append(COMMA_SIGN);
 				logMessage.append(TOTAL_NW_TIME).append(EQ_SIGN).append(formatTime(ot.nwStart, ot.nwEnd)).append(COMMA_SIGN);
 				logMessage.append(NEW_LINE);
 			}
@@ -624,16 +624,16 @@ public class StatisticsCollector {
 	private static class ObjectTypeStats {
 		private final String objectType;
 		private final int totalRecords;
-		private final LocalDateTime pageStart;
-		private final LocalDateTime pageEnd;
+		private final LocalDateTime objectStart;
+		private final LocalDateTime objectEnd;
 		private final LocalDateTime nwStart;
 		private final LocalDateTime nwEnd;
 
 		private ObjectTypeStats(String objectType, int totalRecords, Timer timer, Timer nwTimer) {
 			this.objectType = objectType;
 			this.totalRecords = totalRecords;
-			this.pageStart = timer.start;
-			this.pageEnd = timer.stop;
+			this.objectStart = timer.start;
+			this.objectEnd = timer.stop;
 			this.nwStart = nwTimer.start;
 			this.nwEnd = nwTimer.stop;
 		}
