@@ -1,8 +1,8 @@
 package com.sap.conn.jco;
 
 /**
- * Stand-in for SAP JCo's JCoException, with only what this project uses. JCo is not served
- * by the package registries; this stand-in is thrown when a destination cannot be had.
+ * Stand-in for SAP JCo's JCoException, with only what this project uses. It is thrown when a
+ * destination cannot be had.
  */
 public class JCoException extends Exception
 {
