@@ -1,7 +1,6 @@
 package example;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -213,8 +212,7 @@ public class Main {
             return;
         }
         System.out.println("schema " + schema.getObjectType() + ", identity " + schema.getIdentityAttribute());
-        List<AttributeDefinition> atts = schema.getAttributes();
-        for (AttributeDefinition att : atts) {
+        for (AttributeDefinition att : schema.getAttributes()) {
             System.out.println("    " + att.getName() + " : " + att.getType());
         }
     }
