@@ -34,11 +34,11 @@ class IdentityIQBridgeUtilTest {
             System.setProperty("branobex.home", home);
         }
         ClassLoader parent = IdentityIQBridgeUtil.class.getClassLoader();
-        String exception = ConnectorException.class.getName();
+        String exceptionClassName = ConnectorException.class.getName();
         ClassLoader fresh = new ClassLoader(parent) {
             @Override
             protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
-                if (!name.equals(IdentityIQBridgeUtil.class.getName()) && !name.equals(exception)) {
+                if (!name.equals(IdentityIQBridgeUtil.class.getName()) && !name.equals(exceptionClassName)) {
                     return super.loadClass(name, resolve);
                 }
                 synchronized (getClassLoadingLock(name)) {
@@ -58,7 +58,7 @@ class IdentityIQBridgeUtilTest {
             @Override
             public URL getResource(String name) {
                 try {
-                    return name.equals(exception.replace('.', '/') + ".class") ? new URL(classLocation) : super.getResource(name);
+                    return name.equals(exceptionClassName.replace('.', '/') + ".class") ? new URL(classLocation) : super.getResource(name);
                 } catch (MalformedURLException e) {
                     throw new IllegalArgumentException(e);
                 }
