@@ -39,7 +39,7 @@ import branobex.tools.CloseableIterator;
 import testsupport.RecordingLog;
 
 /**
- * The jobs the host runs through a ConnectorProxy, the way the host builds it: an application in
+ * The operations the host runs through a ConnectorProxy, the way the host builds it: an application in
  * the host context whose connector is EldeVanAdapter running {@link MemoryConnector},
  * ConnectorFactory, the host's ConnectorServices, then the proxy.
  */
